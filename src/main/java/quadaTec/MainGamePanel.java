@@ -1078,9 +1078,9 @@ SurfaceHolder.Callback {
 
 		if(stateMenu){
 			menu.draw(canvas); 
-			// Canvas.drawRect takes right and bottom edges, so fondTexteWidth and fondTexteHeight
-			// act as the right and bottom coordinates here.
-			if(this.keyFreeze==true){ canvas.drawRect(fondTexteX, fondTexteY, fondTexteWidth, fondTexteHeight, fondPaintTexte); canvas.drawText(menuTexteWait, menuTexteWaitX, menuTexteWaitY, menuTexteWaitPaint); }
+			// Canvas.drawRect takes right and bottom edges, so the box's width and height are added
+			// to its origin.
+			if(this.keyFreeze==true){ canvas.drawRect(fondTexteX, fondTexteY, fondTexteX + fondTexteWidth, fondTexteY + fondTexteHeight, fondPaintTexte); canvas.drawText(menuTexteWait, menuTexteWaitX, menuTexteWaitY, menuTexteWaitPaint); }
 		}
 
 
@@ -1174,7 +1174,7 @@ SurfaceHolder.Callback {
 
 			// The overlay is drawn after the board and before the texts, so the texts stay on top
 			// of it.
-			if(afficheFond){ canvas.drawRect(fondTexteX, fondTexteY, fondTexteWidth, fondTexteHeight, fondPaintTexte); }
+			if(afficheFond){ canvas.drawRect(fondTexteX, fondTexteY, fondTexteX + fondTexteWidth, fondTexteY + fondTexteHeight, fondPaintTexte); }
 			if(bitmapDisplayKingOfTango){ canvas.drawBitmap(listBitmapDivers[0], bitmapPositionX, bitmapPositionY, null); }
 			// GESTION DE TOUS LES TEXTES ANIMES EN BOUCLE
 			for(int t=0;t<niveau.nbTextes;t++){

@@ -258,6 +258,8 @@ public class TangoActivity extends Activity {
 					gameView.stateObjectifsValides = false;
 					gameView.stateDisplayEndGame = false;
 					gameView.stateGameOverValide = false;
+					gameView.keyFreeze = false;
+					gameView.afficheFond = false;
 				}
 				return true;
 			} else {
