@@ -8,8 +8,6 @@ import java.io.OutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the game under Robolectric, which plays the phone: launches TangoActivity, creates the
@@ -18,8 +16,6 @@ import org.robolectric.annotation.GraphicsMode;
  * run; the README's start command runs it.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp")
 public class GameLauncher {
 
 	@Test

@@ -12,13 +12,9 @@ import android.view.MotionEvent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 /** J11: filling the last empty cell ends the game; a touch, or Back, returns to a working menu. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp")
 public class GameOverTest {
 
 	/** Fills every cell but the bottom one of column 4 and shoots a letter there. */
