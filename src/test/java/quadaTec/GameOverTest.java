@@ -20,12 +20,8 @@ public class GameOverTest {
 	/** Fills every cell but the bottom one of column 4 and shoots a letter there. */
 	static Bitmap fillTheLastCell(MainGamePanel panel) {
 		Play.classicGame(panel);
-		Niveau niveau = Play.niveau(panel);
-		for (int c = 0; c < niveau.nbBlocsColonne; c++) {
-			for (int l = 0; l < niveau.nbBlocsLigne; l++) {
-				if (c != 4 || l != 9) Play.put(panel, c, l, 'Z');
-			}
-		}
+		Play.fillAllBut(panel, 4);
+		Play.column(panel, 4, "ZZZZZZZZZ");
 		Play.shoot(panel, 4);
 		return Play.step(panel);
 	}
@@ -55,7 +51,7 @@ public class GameOverTest {
 		TangoActivity activity = Play.launch();
 		MainGamePanel panel = activity.gameView;
 		fillTheLastCell(panel);
-		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertTrue(Play.key(activity, KeyEvent.KEYCODE_BACK));
 		assertTrue(panel.stateMenu);
 		Play.step(panel);
 

@@ -2,14 +2,18 @@ package quadaTec;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.Button;
 
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Plays Android's part for the tests: launches the activity, touches the panel as the screen
- * would, and runs its frames as MainThread does.
+ * Plays Android's part for the tests: launches the activity, touches the panel and presses keys
+ * as the phone would, and runs the panel's frames as MainThread does.
  */
 final class Play {
 
@@ -18,6 +22,15 @@ final class Play {
 
 	static TangoActivity launch() {
 		return Robolectric.buildActivity(TangoActivity.class).setup().get();
+	}
+
+	static Button button(TangoActivity activity) {
+		ViewGroup content = activity.findViewById(android.R.id.content);
+		return (Button) ((ViewGroup) content.getChildAt(0)).getChildAt(2);
+	}
+
+	static boolean key(TangoActivity activity, int keyCode) {
+		return activity.onKeyDown(keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
 	}
 
 	static Bitmap frame(MainGamePanel panel) {
@@ -60,12 +73,16 @@ final class Play {
 		touch(panel, MotionEvent.ACTION_UP, x, y);
 	}
 
+	/** Taps the middle of a menu entry, given by its baseline's start and its text bounds. */
+	static void tapEntry(MainGamePanel panel, int x, int baseline, Rect bounds) {
+		tap(panel, x + bounds.width() / 2, baseline - bounds.height() / 2);
+	}
+
 	/** Builds the level with a first frame and touches "Classic game". */
 	static void classicGame(MainGamePanel panel) {
 		step(panel);
 		Menu menu = menu(panel);
-		tap(panel, menu.menuTexteClassicPositionX + menu.menuTexteGameClassicBounds.width() / 2,
-				menu.menuTexteClassicPositionY - menu.menuTexteGameClassicBounds.height() / 2);
+		tapEntry(panel, menu.menuTexteClassicPositionX, menu.menuTexteClassicPositionY, menu.menuTexteGameClassicBounds);
 	}
 
 	/** The player waits: the next touch is no double tap. */
@@ -80,19 +97,45 @@ final class Play {
 		touch(panel, MotionEvent.ACTION_UP, 250, 300);
 	}
 
-	/** Two taps on column c after a pause, then frames until the block has landed. */
-	static void shoot(MainGamePanel panel, int c) {
+	/** Two taps on column c after a pause. */
+	static void fire(MainGamePanel panel, int c) {
 		pause(panel);
 		float x = niveau(panel).minX + c * 40 + 20;
 		tap(panel, x, 300);
 		tap(panel, x, 300);
+	}
+
+	/** Fires on column c, then runs frames until the block has landed. */
+	static void shoot(MainGamePanel panel, int c) {
+		fire(panel, c);
 		for (int i = 0; i < 200 && joueur(panel).joueurTir; i++) panel.update();
 	}
 
-	/** Puts a letter block in column c, row l, as a landed block is placed. */
-	static void put(MainGamePanel panel, int c, int l, char letter) {
+	/** Sets column c from the top row down: a letter, '-' a separator, ' ' left as it is. */
+	static void column(MainGamePanel panel, int c, String cells) {
 		Niveau niveau = niveau(panel);
-		niveau.listBlocs[c][l] = new Bloc(panel.listBitmapBlocs[letter - 'A'], Bloc.typeBloc.LETTRE, letter,
-				niveau.minX + c * 40, l * 40, panel.language);
+		for (int l = 0; l < cells.length(); l++) {
+			char cell = cells.charAt(l);
+			if (cell == ' ') continue;
+			boolean separator = cell == '-';
+			niveau.listBlocs[c][l] = new Bloc(panel.listBitmapBlocs[separator ? 27 : cell - 'A'],
+					separator ? Bloc.typeBloc.SEPARATEUR : Bloc.typeBloc.LETTRE, separator ? ' ' : cell,
+					niveau.minX + c * 40, l * 40, panel.language);
+		}
+	}
+
+	/** Fills every column but column c with letters. */
+	static void fillAllBut(MainGamePanel panel, int c) {
+		for (int other = 0; other < niveau(panel).nbBlocsColonne; other++) {
+			if (other != c) column(panel, other, "ZZZZZZZZZZ");
+		}
+	}
+
+	/** The player's next block is this letter, as if drawn at random. */
+	static void give(MainGamePanel panel, char letter) {
+		Joueur joueur = joueur(panel);
+		joueur.joueurNoTextureBloc = letter - 'A';
+		joueur.joueurBloc = new Bloc(panel.listBitmapBlocs[letter - 'A'], Bloc.typeBloc.LETTRE, letter,
+				joueur.joueurPositionX, joueur.joueurInitialPositionY, panel.language);
 	}
 }

@@ -36,6 +36,7 @@ public class StartTest {
 		for (Bitmap b : panel.listBitmapMenu) assertNotNull(b);
 		for (Bitmap b : panel.listBitmapBlocs) assertNotNull(b);
 		assertNotNull(panel.listBitmapDivers[0]);
+		for (int sound : panel.listSons) assertTrue(sound > 0);
 		assertTrue(panel.listMots.contains("HOUSE"));
 
 		panel.update();
