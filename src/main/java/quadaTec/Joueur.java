@@ -412,7 +412,7 @@ public class Joueur {
 
                                 // bonus points longueur 3 ==> 2pts, 4 ==> 3pts, 5 ==> 4pts, 6 ==> 5pts, 7 ==> 6pts, 8 ==> 7pts,  9 ==> 8pts, 10 ==> 10pts
                                 long jPointsTemps = this.joueurNbPoints + bonusLongueur;
-                this.joueurNbPoints = jPointsTemps;
+                                this.joueurNbPoints = jPointsTemps;
                                 String jpoints = String.valueOf(jPointsTemps);
 
                                 // score cumulé affiché en premier
