@@ -132,7 +132,7 @@ public class BoardTest {
 		Play.swap(panel);
 		Play.shoot(panel, 4);
 		assertEquals((3 + 1 + 1) * 2 + 2, Play.joueur(panel).joueurNbPoints);
-		assertTrue(WordsTest.shows(niveau, Texte.typeTexte.BONUSX2, "x2"));
+		assertTrue(Play.shows(niveau, Texte.typeTexte.BONUSX2, "x2"));
 	}
 
 	@Test

@@ -32,8 +32,8 @@ public class GameOverTest {
 		Bitmap end = fillTheLastCell(panel);
 		assertTrue(panel.stateDisplayEndGame);
 		Niveau niveau = Play.niveau(panel);
-		assertTrue(WordsTest.shows(niveau, Texte.typeTexte.FIXESTROKE, "Game Over !"));
-		assertTrue(WordsTest.shows(niveau, Texte.typeTexte.FIXESTROKE, "0 PTS"));
+		assertTrue(Play.shows(niveau, Texte.typeTexte.FIXESTROKE, "Game Over !"));
+		assertTrue(Play.shows(niveau, Texte.typeTexte.FIXESTROKE, "0 PTS"));
 		// the dark box is centred: 61 to 429 on the 490 px panel
 		assertNotEquals(Play.rgb(end, 5, 440), Play.rgb(end, 5, 415));
 		assertEquals(Play.rgb(end, 5, 440), Play.rgb(end, 5, 430));

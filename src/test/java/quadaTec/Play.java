@@ -49,6 +49,14 @@ final class Play {
 		return bitmap.getPixel(x, y) & 0xffffff;
 	}
 
+	/** Whether one of the level's text slots shows this text, of this type. */
+	static boolean shows(Niveau niveau, Texte.typeTexte type, String text) {
+		for (Texte t : niveau.listTextes) {
+			if (t.texteType == type && t.texteString.toString().equals(text)) return true;
+		}
+		return false;
+	}
+
 	static Menu menu(MainGamePanel panel) {
 		return ReflectionHelpers.getField(panel, "menu");
 	}

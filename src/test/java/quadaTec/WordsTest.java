@@ -27,14 +27,14 @@ public class WordsTest {
 		}
 		// C 3 + A 1 + T 1, and 2 for three letters
 		assertEquals(7, Play.joueur(panel).joueurNbPoints);
-		assertTrue(shows(niveau, Texte.typeTexte.SCOREJOUEUR, "7"));
-		assertTrue(shows(niveau, Texte.typeTexte.ANIMEPOINTS, "+ 2"));
+		assertTrue(Play.shows(niveau, Texte.typeTexte.SCOREJOUEUR, "7"));
+		assertTrue(Play.shows(niveau, Texte.typeTexte.ANIMEPOINTS, "+ 2"));
 
 		Play.column(panel, 4, "RED");
 		Play.swap(panel); // the letter drawn after the shot becomes a separator
 		Play.shoot(panel, 4);
 		assertEquals(13, Play.joueur(panel).joueurNbPoints);
-		assertTrue(shows(niveau, Texte.typeTexte.SCOREJOUEUR, "13"));
+		assertTrue(Play.shows(niveau, Texte.typeTexte.SCOREJOUEUR, "13"));
 	}
 
 	@Test
@@ -63,12 +63,5 @@ public class WordsTest {
 		assertEquals(Bloc.typeBloc.SEPARATEUR, niveau.listBlocs[2][2].blocTypeBloc);
 		assertEquals('Q', niveau.listBlocs[2][1].blocLettre);
 		assertEquals(0, Play.joueur(panel).joueurNbPoints);
-	}
-
-	static boolean shows(Niveau niveau, Texte.typeTexte type, String text) {
-		for (Texte t : niveau.listTextes) {
-			if (t.texteType == type && t.texteString.toString().equals(text)) return true;
-		}
-		return false;
 	}
 }
