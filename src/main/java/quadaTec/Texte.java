@@ -117,8 +117,8 @@ public class Texte {
 	        texteStrokedPaint.setAntiAlias(true);
 	        texteStrokedPaint.setStyle(Paint.Style.STROKE);
 	        if (texteType == typeTexte.SCOREJOUEUR) texteStrokedPaint.setARGB(255, 0, 0, 0);
-	        else if (texteType == typeTexte.BONUSX2) textePaint.setARGB(255, 3, 248, 234);
-			else if (texteType == typeTexte.BONUSX3) textePaint.setARGB(255, 248, 3, 3);
+	        else if (texteType == typeTexte.BONUSX2) texteStrokedPaint.setARGB(255, 3, 248, 234);
+			else if (texteType == typeTexte.BONUSX3) texteStrokedPaint.setARGB(255, 248, 3, 3);
 	        else texteStrokedPaint.setARGB(255, 75, 63, 30);
 	        texteStrokedPaint.setStrokeWidth(2);
 	        if (texteType == typeTexte.OBJECTIFSDETAIL) texteStrokedPaint.setTextSize(context.getResources().getDimension(R.dimen.text_ultra_small));

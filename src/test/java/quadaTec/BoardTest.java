@@ -133,6 +133,12 @@ public class BoardTest {
 		Play.shoot(panel, 4);
 		assertEquals((3 + 1 + 1) * 2 + 2, Play.joueur(panel).joueurNbPoints);
 		assertTrue(Play.shows(niveau, Texte.typeTexte.BONUSX2, "x2"));
+		for (Texte t : niveau.listTextes) {
+			if (t.texteType == Texte.typeTexte.BONUSX2) { // light blue, outlined in cyan
+				assertEquals(0xFF08C9F3, t.textePaint.getColor());
+				assertEquals(0xFF03F8EA, t.texteStrokedPaint.getColor());
+			}
+		}
 	}
 
 	@Test
