@@ -110,7 +110,7 @@ public class Joueur {
         if (rndLettre >= 44 && rndLettre <= 49) { joueurNoTextureBloc = 17; }
         if (rndLettre >= 50 && rndLettre <= 55) { joueurNoTextureBloc = 18; }
         if (rndLettre >= 56 && rndLettre <= 61) { joueurNoTextureBloc = 19; }
-        if (rndLettre >= 61 && rndLettre <= 67) { joueurNoTextureBloc = 20; }
+        if (rndLettre >= 62 && rndLettre <= 67) { joueurNoTextureBloc = 20; }
         if (rndLettre >= 68 && rndLettre <= 72) { joueurNoTextureBloc = 11; }
         if (rndLettre >= 73 && rndLettre <= 75) { joueurNoTextureBloc =  3; }
         if (rndLettre >= 76 && rndLettre <= 78) { joueurNoTextureBloc = 12; }
@@ -463,9 +463,9 @@ public class Joueur {
                                     }
                                 }
 
-                                // si on a trouvé un bloc bonus3 on affiche sous les bonus un x3 (on ne fait que multiplier les points par 3)
+                                // si on a trouvé un bloc bonus3 sans bonus2 (qui l'emporte) on affiche sous les bonus un x3 (on ne fait que multiplier les points par 3)
                                 for(int t=0; t<niveau.nbTextes; t++) {
-                                    if(niveau.listTextes[t].texteType == Texte.typeTexte.VIERGE && blX3) {
+                                    if(niveau.listTextes[t].texteType == Texte.typeTexte.VIERGE && blX3 && !blX2) {
                                         niveau.listTextes[t] = new Texte(this.context, 0, 0, "x3", Texte.typeTexte.BONUSX3);
                                         niveau.listTextes[t].textePaint.getTextBounds(niveau.listTextes[t].texteString.toString(), 0, niveau.listTextes[t].texteString.length(), niveau.listTextes[t].texteBounds);
                                         niveau.listTextes[t].textePosX = (niveau.screenWidth - niveau.listTextes[t].texteBounds.width()) / 2;

@@ -49,8 +49,8 @@ public class RulesTest {
 			assertEquals(bloc, joueur.joueurNoTextureBloc);
 			counts[joueur.blocLetter(bloc) - 'A']++;
 		}
-		// per hundred draws; 61 stands in both T's and U's range, and U, tested last, takes it
-		int[] expected = { 9, 2, 2, 3, 15, 2, 2, 2, 8, 1, 1, 5, 3, 6, 6, 2, 1, 6, 6, 5, 7, 2, 1, 1, 1, 1 };
+		// per hundred draws
+		int[] expected = { 9, 2, 2, 3, 15, 2, 2, 2, 8, 1, 1, 5, 3, 6, 6, 2, 1, 6, 6, 6, 6, 2, 1, 1, 1, 1 };
 		for (int i = 0; i < 26; i++) {
 			assertEquals(String.valueOf((char) ('A' + i)), expected[i], counts[i]);
 		}
