@@ -279,13 +279,13 @@ public class Niveau {
 				int max = countNbList - 1;
 				int noList = 0;
 
-				// The guard avoids nextInt(0), which throws IllegalArgumentException when only one
-				// empty tile exists.
-				if ((max - min) != 0) noList = random.nextInt(max - min) + min;
+				// With only one empty tile, the guard keeps index 0.
+				if ((max - min) != 0) noList = random.nextInt(max - min + 1) + min;
 				int c = listNoBlocsVierge.get(noList).get(0);
 				int l =	listNoBlocsVierge.get(noList).get(1);
 
-				// x2 takes priority. If both timers have expired, only x2 is placed on this call.
+				// x2 takes priority. If both timers have expired, only x2 is placed on this call, and
+				// x3 on the next.
 				if (blocX2StartTime > blocX2EndTime && !blx2)
 				{
 					Bloc b2 = new Bloc(BitmapBlocsX2, Bloc.typeBloc.BONUS2, ' ', listBlocs[c][l].blocPositionX, listBlocs[c][l].blocPositionY, language);
@@ -298,13 +298,19 @@ public class Niveau {
 				}
 
 				//rajout d'un nouveau temps aleatoir pour le prochain bloc spéciaux
-				nextTimeBlocX2 = random.nextInt(TIME_MAX_BEFORE_NEW_BLOC - TIME_MIN_BEFORE_NEW_BLOC) + TIME_MIN_BEFORE_NEW_BLOC;
-				blocX2StartTime = System.nanoTime();
-				blocX2EndTime =  blocX2StartTime + (nextTimeBlocX2 * 1000000000L);
-
-				nextTimeBlocX3 = random.nextInt(TIME_MAX_BEFORE_NEW_BLOC - TIME_MIN_BEFORE_NEW_BLOC) + TIME_MIN_BEFORE_NEW_BLOC;
-				blocX3StartTime = System.nanoTime();
-				blocX3EndTime =  blocX3StartTime + (nextTimeBlocX3 * 1000000000L);
+				// Only a timer that has run out is reset, and not x3's while its cell went to x2.
+				if (blocX2StartTime > blocX2EndTime)
+				{
+					nextTimeBlocX2 = random.nextInt(TIME_MAX_BEFORE_NEW_BLOC - TIME_MIN_BEFORE_NEW_BLOC) + TIME_MIN_BEFORE_NEW_BLOC;
+					blocX2StartTime = System.nanoTime();
+					blocX2EndTime =  blocX2StartTime + (nextTimeBlocX2 * 1000000000L);
+				}
+				if (blocX3StartTime > blocX3EndTime && listBlocs[c][l].blocTypeBloc != Bloc.typeBloc.BONUS2)
+				{
+					nextTimeBlocX3 = random.nextInt(TIME_MAX_BEFORE_NEW_BLOC - TIME_MIN_BEFORE_NEW_BLOC) + TIME_MIN_BEFORE_NEW_BLOC;
+					blocX3StartTime = System.nanoTime();
+					blocX3EndTime =  blocX3StartTime + (nextTimeBlocX3 * 1000000000L);
+				}
 			}
 
 
