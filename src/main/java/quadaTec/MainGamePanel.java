@@ -176,6 +176,7 @@ SurfaceHolder.Callback {
 				
 		
 		//SONS
+		if (soundPool != null) soundPool.release(); // the pool of an earlier panel
 		soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
 		// Other code plays index 2 on block change, 5 for the countdown and 6 for time left, so
 		// this order must stay.
@@ -504,7 +505,7 @@ SurfaceHolder.Callback {
 				yDownEvent = event.getY();
 
 				// on determine ici si c'es un double clic
-				if(xUpEvent>niveau.minX && xUpEvent<niveau.maxX){
+				if(xDownEvent>niveau.minX && xDownEvent<niveau.maxX){
 
 					// determiner si la colonne cliquee est celle du jouer
 					int clickCaseX = (int)((xDownEvent-niveau.minX)/joueur.joueurBloc.blocBitmap.getWidth());
@@ -592,6 +593,7 @@ SurfaceHolder.Callback {
 			while (( game_line = br.readLine()) != null) {
 				listMots.add(game_line);
 			}
+			br.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
