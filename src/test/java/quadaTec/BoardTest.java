@@ -120,11 +120,12 @@ public class BoardTest {
 		Play.classicGame(panel);
 		Niveau niveau = Play.niveau(panel);
 		Play.fillAllBut(panel, 4);
-		Play.column(panel, 4, "ZZZZZ-CA"); // rows 8 and 9 stay empty
+		Play.column(panel, 4, "ZZZZZ-CA Z"); // row 8 is the only empty cell
 		niveau.blocX2EndTime = 0; // the x2 timer has run out
 		Bitmap frame = Play.step(panel);
 		assertEquals(Bloc.typeBloc.BONUS2, niveau.listBlocs[4][8].blocTypeBloc);
 		assertEquals(0x0050FF, Play.rgb(frame, 180, 340));
+		niveau.listBlocs[4][9] = new Bloc(panel.listBitmapBlocs[26], Bloc.typeBloc.VIERGE, ' ', niveau.minX + 4 * 40, 360, 1);
 
 		Play.give(panel, 'T');
 		Play.shoot(panel, 4);
