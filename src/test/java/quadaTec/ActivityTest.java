@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J12 back and quit, J13 keys, J14 purchase button. */
+/** Back and quit, the keys, and the purchase button. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityTest {
 

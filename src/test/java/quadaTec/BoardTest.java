@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J5 classic game, J6 move and aim, J7 shoot, J8 swap, J10 bonus tiles, and the board's rules. */
+/** Classic game, move and aim, shoot, swap, bonus tiles, and the board's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class BoardTest {
 

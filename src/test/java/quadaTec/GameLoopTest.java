@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2: the surface's life starts and stops MainThread, which updates and draws every frame. */
+/** The surface's life starts and stops MainThread, which updates and draws every frame. */
 @RunWith(RobolectricTestRunner.class)
 public class GameLoopTest {
 

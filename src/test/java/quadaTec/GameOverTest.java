@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11: filling the last empty cell ends the game; a touch, or Back, returns to a working menu. */
+/** Filling the last empty cell ends the game; a touch, or Back, returns to a working menu. */
 @RunWith(RobolectricTestRunner.class)
 public class GameOverTest {
 

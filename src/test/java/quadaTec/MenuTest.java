@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J3 language, J4 help, and the menu's layout and hit areas. */
+/** Language, help, and the menu's layout and hit areas. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 

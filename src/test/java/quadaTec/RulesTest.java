@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rules the jobs rest on: the point tables, the letter draw and the texts' lifetimes. */
+/** The rules the game rests on: the point tables, the letter draw and the texts' lifetimes. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 

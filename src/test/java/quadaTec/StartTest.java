@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1: the launch builds the layout, loads the panel and shows the menu. */
+/** The launch builds the layout, loads the panel and shows the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J9: a separator shot under a listed word clears it and scores it; aiming tints it. */
+/** A separator shot under a listed word clears it and scores it; aiming tints it. */
 @RunWith(RobolectricTestRunner.class)
 public class WordsTest {
 
