@@ -3,7 +3,6 @@ package quadaTec;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -115,7 +114,7 @@ public class Niveau {
 		maxX = minX +  (nbBlocsColonne * blocVierge.getWidth());
 
 		//creation et positionnement de la grille de bloc  à 0
-		listBlocs = (Bloc[][]) Array.newInstance(Bloc.class, nbBlocsColonne, nbBlocsLigne);
+		listBlocs = new Bloc[nbBlocsColonne][nbBlocsLigne];
 		// The grid is indexed [column][row], and every tile starts as VIERGE at its pixel
 		// position.
 		for (int c = 0; c < nbBlocsColonne; c++)
@@ -187,7 +186,7 @@ public class Niveau {
 		else {objectifTemps = 60; objectifScore = 500;}
 
 		//creation et positionnement de la grille de bloc à 0
-		listBlocs = (Bloc[][]) Array.newInstance(Bloc.class, nbBlocsColonne, nbBlocsLigne);
+		listBlocs = new Bloc[nbBlocsColonne][nbBlocsLigne];
 		// Every previous tile is discarded. The column count and minX from construction are kept.
 		for (int c = 0; c < nbBlocsColonne; c++)
 		{
