@@ -74,7 +74,7 @@ public class Hiscores {
  	    this.textePaint.setTextSize(context.getResources().getDimension(R.dimen.text_ultra_small));
  	    this.textePaint.setTypeface(custom_font);
 	    this.texteEnterNameBounds = new Rect();
-	    this.textePaint.getTextBounds(this.texteAfficheEnterName.toString(), 0, this.texteAfficheEnterName.length(), this.texteEnterNameBounds);
+	    this.textePaint.getTextBounds(this.texteAfficheEnterName, 0, this.texteAfficheEnterName.length(), this.texteEnterNameBounds);
 	    
         if (this.language == 0) { texteAfficheClassement = "Classement"; }
 		if (this.language == 1) { texteAfficheClassement = "Hi-Scores"; }
@@ -86,7 +86,7 @@ public class Hiscores {
         this.textePaintClassement.setTextSize(context.getResources().getDimension(R.dimen.text_size_small));
         this.textePaintClassement.setTypeface(custom_font);
 	    this.texteClassementBounds = new Rect();
-	    this.textePaintClassement.getTextBounds(this.texteAfficheClassement.toString(), 0, this.texteAfficheClassement.length(), this.texteClassementBounds);
+	    this.textePaintClassement.getTextBounds(this.texteAfficheClassement, 0, this.texteAfficheClassement.length(), this.texteClassementBounds);
     
         this.fondPaintClassement = new Paint(); 
 		this.fondPaintClassement.setColor(Color.WHITE);   
@@ -246,7 +246,7 @@ public class Hiscores {
                 	canvas.drawText(String.valueOf(listScoreDetail.get(i).score), posX, posY, textePaint);
                 	
                 	// interligne                
-                	posY = (int) ( posY + (this.texteEnterNameBounds.height() )  + interligne );
+                	posY = posY + this.texteEnterNameBounds.height() + interligne;
 
         	}
 
@@ -260,11 +260,11 @@ public class Hiscores {
     */
    public void drawSaisieScore(Canvas canvas) {
     	
-   	canvas.drawText(this.texteAfficheFelicitations.toString(), this.listBlocsClavier[0].getBitmap().getWidth() / 2, this.listBlocsClavier[0].getBitmap().getHeight() , this.textePaint);
-   	canvas.drawText(this.texteAfficheEnterName.toString(), this.listBlocsClavier[0].getBitmap().getWidth() / 2, this.listBlocsClavier[0].getBitmap().getHeight() * 3, this.textePaint);
+   	canvas.drawText(this.texteAfficheFelicitations, this.listBlocsClavier[0].getBitmap().getWidth() / 2, this.listBlocsClavier[0].getBitmap().getHeight() , this.textePaint);
+   	canvas.drawText(this.texteAfficheEnterName, this.listBlocsClavier[0].getBitmap().getWidth() / 2, this.listBlocsClavier[0].getBitmap().getHeight() * 3, this.textePaint);
    	// The prompt starts half a key width in, so the typed name sits half a key width after the
    	// prompt's right edge.
-   	canvas.drawText(this.nomSaisie.toString(), this.listBlocsClavier[0].getBitmap().getWidth() + this.texteEnterNameBounds.right, this.listBlocsClavier[0].getBitmap().getHeight() * 3 , this.textePaint);
+   	canvas.drawText(this.nomSaisie, this.listBlocsClavier[0].getBitmap().getWidth() + this.texteEnterNameBounds.right, this.listBlocsClavier[0].getBitmap().getHeight() * 3 , this.textePaint);
  	
   	 for (int i = 0; i < nbBitmapBlocsClavier; i++)
      {

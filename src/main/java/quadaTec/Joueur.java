@@ -43,7 +43,7 @@ public class Joueur {
         this.joueurTir                = false;
         // The speed in pixels per update is screen height / 50 with integer division. A 1920-pixel
         // screen gives 38.
-        this.joueurSpeed              = (int) niveau.screenHeight / 50;
+        this.joueurSpeed              = niveau.screenHeight / 50;
         this.joueurOldNoTextureBloc   =  0;
         // This is the left edge of column nbBlocsColonne / 2. With minX 40, width 100 and 9
         // columns it is 40 + 100 * 4 = 440, the middle column. With an even count it is the column
@@ -74,7 +74,7 @@ public class Joueur {
         this.joueurTir                = false;
         // Geometry is recomputed for the new level. joueurNbPoints is not reset here, so the score
         // carries across levels.
-        this.joueurSpeed              = (int) niveau.screenHeight / 50;
+        this.joueurSpeed              = niveau.screenHeight / 50;
         this.joueurInitialPositionX   = niveau.minX + (listBitmapBlocs[0].getWidth() * (niveau.nbBlocsColonne / 2));
         this.joueurInitialPositionY   = niveau.screenHeight - listBitmapBlocs[0].getHeight();
         this.joueurPositionX          = this.joueurInitialPositionX;
@@ -329,10 +329,10 @@ public class Joueur {
                                                     // The Texte is built at the block centre, and its
                                                     // position is then recomputed from the measured
                                                     // text.
-                                                    niveau.listTextes[t] = new Texte(this.context, niveau.listBlocs[i][l].blocPositionX + (niveau.listBlocs[i][l].blocBitmap.getWidth() / 2), niveau.listBlocs[i][l].blocPositionY + niveau.listBlocs[i][l].blocBitmap.getHeight(), points.toString(), Texte.typeTexte.ANIMEPOINTS);
+                                                    niveau.listTextes[t] = new Texte(this.context, niveau.listBlocs[i][l].blocPositionX + (niveau.listBlocs[i][l].blocBitmap.getWidth() / 2), niveau.listBlocs[i][l].blocPositionY + niveau.listBlocs[i][l].blocBitmap.getHeight(), points, Texte.typeTexte.ANIMEPOINTS);
                                                     // paramètres du texte animé
                                                     niveau.listTextes[t].texteStrokedPaint.getTextBounds(niveau.listTextes[t].texteString.toString(), 0, niveau.listTextes[t].texteString.length(), niveau.listTextes[t].texteBounds);
-                                                    float textWidth = niveau.listTextes[t].texteStrokedPaint.measureText(points.toString());
+                                                    float textWidth = niveau.listTextes[t].texteStrokedPaint.measureText(points);
                                                     // Centres the text on the block. With block x 440,
                                                     // width 100 and text width 30, the text starts at
                                                     // 440 + 50 - 15 = 475.
@@ -419,7 +419,7 @@ public class Joueur {
                                 // on remplit le premier objet texte disponible de la liste
                                 for(int t=0; t<niveau.nbTextes; t++) {
                                     if(niveau.listTextes[t].texteType == Texte.typeTexte.VIERGE) {
-                                        niveau.listTextes[t] = new Texte(this.context, 0, 0, jpoints.toString(), Texte.typeTexte.SCOREJOUEUR);
+                                        niveau.listTextes[t] = new Texte(this.context, 0, 0, jpoints, Texte.typeTexte.SCOREJOUEUR);
                                         niveau.listTextes[t].textePaint.getTextBounds(niveau.listTextes[t].texteString.toString(), 0, niveau.listTextes[t].texteString.length(), niveau.listTextes[t].texteBounds);
                                         niveau.listTextes[t].textePosX = (niveau.screenWidth - niveau.listTextes[t].texteBounds.width()) / 2;
                                         niveau.listTextes[t].textePosY = (niveau.screenHeight / 2) - niveau.listTextes[t].texteBounds.height();
@@ -433,7 +433,7 @@ public class Joueur {
                                     String jlongueur = String.valueOf(bonusLongueur);
                                     for(int t=0; t<niveau.nbTextes; t++) {
                                         if(niveau.listTextes[t].texteType == Texte.typeTexte.VIERGE) {
-                                            niveau.listTextes[t] = new Texte(this.context, 0, 0, "+ " + jlongueur.toString(), Texte.typeTexte.ANIMEPOINTS);
+                                            niveau.listTextes[t] = new Texte(this.context, 0, 0, "+ " + jlongueur, Texte.typeTexte.ANIMEPOINTS);
                                             niveau.listTextes[t].textePaint.getTextBounds(niveau.listTextes[t].texteString.toString(), 0, niveau.listTextes[t].texteString.length(), niveau.listTextes[t].texteBounds);
                                             niveau.listTextes[t].textePosX = (niveau.screenWidth - niveau.listTextes[t].texteBounds.width()) / 2;
                                             // Stacked around mid-screen in units of text height:

@@ -677,9 +677,9 @@ SurfaceHolder.Callback {
 			float lastTextPosY = 0;
 			for(int t=0;t<this.niveau.nbTextes;t++){ 
 				if(this.niveau.listTextes[t].texteType == Texte.typeTexte.VIERGE){
-					this.niveau.listTextes[t] = new Texte(context,0,0,endedText.toString(),Texte.typeTexte.OBJECTIFS);
+					this.niveau.listTextes[t] = new Texte(context,0,0,endedText,Texte.typeTexte.OBJECTIFS);
 					Rect gameOverTextBounds = new Rect();
-					this.niveau.listTextes[t].textePaint.getTextBounds(endedText.toString(), 0, endedText.length(), gameOverTextBounds);
+					this.niveau.listTextes[t].textePaint.getTextBounds(endedText, 0, endedText.length(), gameOverTextBounds);
 					this.niveau.listTextes[t].textePosX = (screenWidth-gameOverTextBounds.width())/2; 
 					this.niveau.listTextes[t].textePosY = fondTexteY+(gameOverTextBounds.height()*2);
 					this.niveau.listTextes[t].textePaint.setARGB(255,251,245,135);
@@ -696,9 +696,9 @@ SurfaceHolder.Callback {
 			
 			for(int t=0;t<this.niveau.nbTextes;t++){ 
 				if(this.niveau.listTextes[t].texteType == Texte.typeTexte.VIERGE){
-					this.niveau.listTextes[t] = new Texte(context,0,0,endedText.toString(),Texte.typeTexte.OBJECTIFSDETAIL);
+					this.niveau.listTextes[t] = new Texte(context,0,0,endedText,Texte.typeTexte.OBJECTIFSDETAIL);
 					Rect textBounds = new Rect();
-					this.niveau.listTextes[t].textePaint.getTextBounds(endedText.toString(), 0, endedText.length(), textBounds);
+					this.niveau.listTextes[t].textePaint.getTextBounds(endedText, 0, endedText.length(), textBounds);
 					this.niveau.listTextes[t].textePosX = 0; 
 					this.niveau.listTextes[t].textePosY = lastTextPosY+(textBounds.height()*4);
 					this.niveau.listTextes[t].textePaint.setARGB(255,0,0,0);
@@ -715,9 +715,9 @@ SurfaceHolder.Callback {
 			
 			for(int t=0;t<this.niveau.nbTextes;t++){ 
 				if(this.niveau.listTextes[t].texteType == Texte.typeTexte.VIERGE){
-					this.niveau.listTextes[t] = new Texte(context,0,0,endedText.toString(),Texte.typeTexte.OBJECTIFSDETAIL);
+					this.niveau.listTextes[t] = new Texte(context,0,0,endedText,Texte.typeTexte.OBJECTIFSDETAIL);
 					Rect textBounds = new Rect();
-					this.niveau.listTextes[t].textePaint.getTextBounds(endedText.toString(), 0, endedText.length(), textBounds);
+					this.niveau.listTextes[t].textePaint.getTextBounds(endedText, 0, endedText.length(), textBounds);
 					this.niveau.listTextes[t].textePosX = 0; 
 					this.niveau.listTextes[t].textePosY = lastTextPosY+(textBounds.height()*2);
 					this.niveau.listTextes[t].textePaint.setARGB(255,255,255,255);
@@ -736,9 +736,9 @@ SurfaceHolder.Callback {
 			
 			for(int t=0;t<this.niveau.nbTextes;t++){ 
 				if(this.niveau.listTextes[t].texteType == Texte.typeTexte.VIERGE){
-					this.niveau.listTextes[t] = new Texte(context,0,0,endedText.toString(),Texte.typeTexte.OBJECTIFSDETAIL);
+					this.niveau.listTextes[t] = new Texte(context,0,0,endedText,Texte.typeTexte.OBJECTIFSDETAIL);
 					Rect textBounds = new Rect();
-					this.niveau.listTextes[t].textePaint.getTextBounds(endedText.toString(), 0, endedText.length(), textBounds);
+					this.niveau.listTextes[t].textePaint.getTextBounds(endedText, 0, endedText.length(), textBounds);
 					this.niveau.listTextes[t].textePosX = 0; 
 					this.niveau.listTextes[t].textePosY = lastTextPosY+(textBounds.height()*2);
 					this.niveau.listTextes[t].textePaint.setARGB(255,255,136,112);
@@ -755,9 +755,9 @@ SurfaceHolder.Callback {
 			
 			for(int t=0;t<this.niveau.nbTextes;t++){ 
 				if(this.niveau.listTextes[t].texteType == Texte.typeTexte.VIERGE){
-					this.niveau.listTextes[t] = new Texte(context,0,0,endedText.toString(),Texte.typeTexte.OBJECTIFSDETAIL);
+					this.niveau.listTextes[t] = new Texte(context,0,0,endedText,Texte.typeTexte.OBJECTIFSDETAIL);
 					Rect textBounds = new Rect();
-					this.niveau.listTextes[t].textePaint.getTextBounds(endedText.toString(), 0, endedText.length(), textBounds);
+					this.niveau.listTextes[t].textePaint.getTextBounds(endedText, 0, endedText.length(), textBounds);
 					this.niveau.listTextes[t].textePosX = (screenWidth-textBounds.width())/2; 
 					this.niveau.listTextes[t].textePosY = lastTextPosY+(textBounds.height()*5);
 					this.niveau.listTextes[t].textePaint.setARGB(255,255,255,255);
@@ -814,7 +814,7 @@ SurfaceHolder.Callback {
 							
 							// Integer minutes. 60 s left gives "1" with the singular wording, and
 							// 120 s gives "2" with the plural.
-							if((int)((this.niveau.objectifTemps-seconds)/60) == 1){
+							if((this.niveau.objectifTemps-seconds)/60 == 1){
 								if(language==0){ minutesText = " Min. restante"; }
 								if(language==1){ minutesText = " Min. left"; }
 								if(language==2){ minutesText = " Min. restante"; }
@@ -829,16 +829,16 @@ SurfaceHolder.Callback {
 								if(language==1){ timeText = "30 s. left"; }
 								if(language==2){ timeText = "30 s. restantes"; }
 							} else {
-								if(language==0){ timeText = String.valueOf((int)((this.niveau.objectifTemps-seconds)/60)) + minutesText ; }
-								if(language==1){ timeText = String.valueOf((int)((this.niveau.objectifTemps-seconds)/60)) + minutesText ; }
-								if(language==2){ timeText = String.valueOf((int)((this.niveau.objectifTemps-seconds)/60)) + minutesText ; }
+								if(language==0){ timeText = String.valueOf((this.niveau.objectifTemps-seconds)/60) + minutesText ; }
+								if(language==1){ timeText = String.valueOf((this.niveau.objectifTemps-seconds)/60) + minutesText ; }
+								if(language==2){ timeText = String.valueOf((this.niveau.objectifTemps-seconds)/60) + minutesText ; }
 							}
 
 							for(int t=0;t<niveau.nbTextes;t++){ 
 								if(niveau.listTextes[t].texteType == Texte.typeTexte.VIERGE){
-									niveau.listTextes[t] = new Texte(context,0,0,timeText.toString(),Texte.typeTexte.TEMPS);
+									niveau.listTextes[t] = new Texte(context,0,0,timeText,Texte.typeTexte.TEMPS);
 									Rect textBounds = new Rect();
-									niveau.listTextes[t].textePaint.getTextBounds(timeText.toString(), 0, timeText.length(), textBounds);
+									niveau.listTextes[t].textePaint.getTextBounds(timeText, 0, timeText.length(), textBounds);
 									// The text starts fully left of the screen, at minus its own
 									// width.
 									niveau.listTextes[t].textePosX = -textBounds.width(); 
@@ -870,9 +870,9 @@ SurfaceHolder.Callback {
 								soundPool.play(listSons[5], 0.5f, 0.5f, 1, 0, 1);
 								for(int t=0;t<niveau.nbTextes;t++){ 
 									if(niveau.listTextes[t].texteType == Texte.typeTexte.VIERGE){
-										niveau.listTextes[t] = new Texte(context,0,0,timeText.toString(),Texte.typeTexte.DECOMPTE);
+										niveau.listTextes[t] = new Texte(context,0,0,timeText,Texte.typeTexte.DECOMPTE);
 										Rect textBounds = new Rect();
-										niveau.listTextes[t].textePaint.getTextBounds(timeText.toString(), 0, timeText.length(), textBounds);
+										niveau.listTextes[t].textePaint.getTextBounds(timeText, 0, timeText.length(), textBounds);
 										niveau.listTextes[t].textePosX = (screenWidth-textBounds.width())/2; 
 										niveau.listTextes[t].textePosY = screenHeight/2+textBounds.height();
 										niveau.listTextes[t].textePaint.setARGB(255,255,136,112);
@@ -943,9 +943,9 @@ SurfaceHolder.Callback {
 						if(niveau.typejeu == Niveau.typeJeu.CLASSIC){
 							for(int t=0;t<this.niveau.nbTextes;t++){ 
 								if(this.niveau.listTextes[t].texteType == Texte.typeTexte.VIERGE){
-									this.niveau.listTextes[t] = new Texte(context,0,0,endedText.toString(),Texte.typeTexte.FIXESTROKE);
+									this.niveau.listTextes[t] = new Texte(context,0,0,endedText,Texte.typeTexte.FIXESTROKE);
 									Rect gameOverTextBounds = new Rect();
-									this.niveau.listTextes[t].textePaint.getTextBounds(endedText.toString(), 0, endedText.length(), gameOverTextBounds);
+									this.niveau.listTextes[t].textePaint.getTextBounds(endedText, 0, endedText.length(), gameOverTextBounds);
 									this.niveau.listTextes[t].textePosX = (screenWidth-gameOverTextBounds.width())/2; 
 									this.niveau.listTextes[t].textePosY = (screenHeight/2)-(gameOverTextBounds.height()*2);
 									this.niveau.listTextes[t].textePaint.setARGB(255,251,245,135);
@@ -959,7 +959,7 @@ SurfaceHolder.Callback {
 							if(this.niveau.listTextes[t].texteType == Texte.typeTexte.VIERGE){
 								Long pts = joueur.joueurNbPoints;
 								String nbPoints = String.valueOf(pts)+ " PTS";
-								this.niveau.listTextes[t] = new Texte(context,0,0,nbPoints.toString(),Texte.typeTexte.FIXESTROKE);
+								this.niveau.listTextes[t] = new Texte(context,0,0,nbPoints,Texte.typeTexte.FIXESTROKE);
 								Rect pointTextBounds = new Rect();
 								this.niveau.listTextes[t].textePaint.getTextBounds(nbPoints, 0, nbPoints.length(), pointTextBounds);
 								this.niveau.listTextes[t].textePosX = (screenWidth-pointTextBounds.width())/2; 
@@ -987,9 +987,9 @@ SurfaceHolder.Callback {
 								if(language==2){ endedText="Felicitaciones !"; }
 								for(int t=0;t<this.niveau.nbTextes;t++){ 
 									if(this.niveau.listTextes[t].texteType == Texte.typeTexte.VIERGE){
-										this.niveau.listTextes[t] = new Texte(context,0,0,endedText.toString(),Texte.typeTexte.FIXE);
+										this.niveau.listTextes[t] = new Texte(context,0,0,endedText,Texte.typeTexte.FIXE);
 										Rect gameOverTextBounds = new Rect();
-										this.niveau.listTextes[t].textePaint.getTextBounds(endedText.toString(), 0, endedText.length(), gameOverTextBounds);
+										this.niveau.listTextes[t].textePaint.getTextBounds(endedText, 0, endedText.length(), gameOverTextBounds);
 										this.niveau.listTextes[t].textePosX = (screenWidth-gameOverTextBounds.width())/2; 
 										this.niveau.listTextes[t].textePosY = gameOverTextBounds.height()*2;
 										this.niveau.listTextes[t].textePaint.setARGB(255,18,13,0);
@@ -1010,9 +1010,9 @@ SurfaceHolder.Callback {
 							} else {
 								for(int t=0;t<this.niveau.nbTextes;t++){ 
 									if(this.niveau.listTextes[t].texteType == Texte.typeTexte.VIERGE){
-										this.niveau.listTextes[t] = new Texte(context,0,0,endedText.toString(),Texte.typeTexte.FIXESTROKE);
+										this.niveau.listTextes[t] = new Texte(context,0,0,endedText,Texte.typeTexte.FIXESTROKE);
 										Rect gameOverTextBounds = new Rect();
-										this.niveau.listTextes[t].textePaint.getTextBounds(endedText.toString(), 0, endedText.length(), gameOverTextBounds);
+										this.niveau.listTextes[t].textePaint.getTextBounds(endedText, 0, endedText.length(), gameOverTextBounds);
 										this.niveau.listTextes[t].textePosX = (screenWidth-gameOverTextBounds.width())/2; 
 										this.niveau.listTextes[t].textePosY = (screenHeight/2)-(gameOverTextBounds.height()*2);
 										this.niveau.listTextes[t].textePaint.setARGB(255,251,245,135);
@@ -1030,9 +1030,9 @@ SurfaceHolder.Callback {
 						if(language==2){ endedText="< Pulse para continuar >"; }
 						for(int t=0;t<this.niveau.nbTextes;t++){ 
 							if(this.niveau.listTextes[t].texteType == Texte.typeTexte.VIERGE){
-								this.niveau.listTextes[t] = new Texte(context,0,0,endedText.toString(),Texte.typeTexte.OBJECTIFSDETAIL);
+								this.niveau.listTextes[t] = new Texte(context,0,0,endedText,Texte.typeTexte.OBJECTIFSDETAIL);
 								Rect textBounds = new Rect();
-								this.niveau.listTextes[t].textePaint.getTextBounds(endedText.toString(), 0, endedText.length(), textBounds);
+								this.niveau.listTextes[t].textePaint.getTextBounds(endedText, 0, endedText.length(), textBounds);
 								this.niveau.listTextes[t].textePosX = (screenWidth-textBounds.width())/2; 
 								this.niveau.listTextes[t].textePosY = (screenHeight/2)+(textBounds.height()*5);
 								this.niveau.listTextes[t].textePaint.setARGB(255,255,255,255);

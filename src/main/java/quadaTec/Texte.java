@@ -148,7 +148,7 @@ public class Texte {
 			if (texteType == typeTexte.BONUSX2) textePosY=textePosY-POINT_VITESSE_Y;
 			texteEndTime = System.nanoTime();
 			long elapsedTime = (texteEndTime - texteStartTime);
-			double elapsedTimeSecond = (double)elapsedTime / 1000000000.0;
+			double elapsedTimeSecond = elapsedTime / 1000000000.0;
 			if (elapsedTimeSecond > TIME_POINTS_JOUEUR){
 				return -1; // le texte ne s'affiche plus
 			}
@@ -156,7 +156,7 @@ public class Texte {
 		if (texteType == typeTexte.SCOREJOUEUR) {
 			texteEndTime = System.nanoTime();
 			long elapsedTime = (texteEndTime - texteStartTime);
-			double elapsedTimeSecond = (double)elapsedTime / 1000000000.0;
+			double elapsedTimeSecond = elapsedTime / 1000000000.0;
 			if (elapsedTimeSecond > TIME_SCORE_JOUEUR){
 				return -1; // le texte ne s'affiche plus
 			}
@@ -164,7 +164,7 @@ public class Texte {
 		if (texteType == typeTexte.DECOMPTE) { // le temps du décompte
 			texteEndTime = System.nanoTime();
 			long elapsedTime = (texteEndTime - texteStartTime);
-			double elapsedTimeSecond = (double)elapsedTime / 1000000000.0;
+			double elapsedTimeSecond = elapsedTime / 1000000000.0;
 			// With alpha at 255, the value last applied is 21, after 117 updates. Below that the
 			// paint keeps 21, so the text never fades out completely.
 			alpha -= 2;
@@ -180,7 +180,7 @@ public class Texte {
 		if (texteType == typeTexte.BONUSX2 || texteType == typeTexte.BONUSX3) { // Le texte BONUS s'affiche un certain temps
 			texteEndTime = System.nanoTime();
 			long elapsedTime = (texteEndTime - texteStartTime);
-			double elapsedTimeSecond = (double)elapsedTime / 1000000000.0;
+			double elapsedTimeSecond = elapsedTime / 1000000000.0;
 			if (elapsedTimeSecond > TIME_BONUS_JOUEUR) {
 				return -1; // le texte ne s'affiche plus
 			}
@@ -202,7 +202,7 @@ public class Texte {
 				}
 			}
 			long elapsedTime = (texteEndTime - texteStartTime);
-			double elapsedTimeSecond = (double)elapsedTime / 1000000000.0;
+			double elapsedTimeSecond = elapsedTime / 1000000000.0;
 			if (elapsedTimeSecond > TIME_AFFICHAGE_TEMPS) {
 				return -1; // le texte ne s'affiche plus
 			}
