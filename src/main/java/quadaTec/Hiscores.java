@@ -54,7 +54,6 @@ public class Hiscores {
     	// is 120 px.
     	this.screenMarginTop = screenHeight * 0.25f;
     	this.screenMarginBottom = screenHeight * 0.15f;
-    	int screenW = pScreenwidth;
 		
 		this.nomSaisie = "";
 		
@@ -106,10 +105,10 @@ public class Hiscores {
 		
 	    for (int i = 0; i < nbBitmapBlocsClavier; i++)
 	    {    	
-	    	// Wraps when a key would pass screenW minus 1.5 key widths. With a width of 480 and 60
+	    	// Wraps when a key would pass pScreenwidth minus 1.5 key widths. With a width of 480 and 60
 	    	// px keys, x runs 30, 120, 210, 300, 390, then wraps, giving 5 keys per row. Key 0
 	    	// stays at the start.
-	    	if (((BlocClavierPosX + BlocClavierWidth)) < ((screenW-BlocClavierWidth) -  (BlocClavierWidth/2)))
+	    	if (((BlocClavierPosX + BlocClavierWidth)) < ((pScreenwidth-BlocClavierWidth) -  (BlocClavierWidth/2)))
 	    	{
 	    		if (i != 0) { BlocClavierPosX = BlocClavierPosX + (BlocClavierWidth/2) + BlocClavierWidth; } 
 	    	} else 	{

@@ -411,9 +411,8 @@ public class Joueur {
                                 if (word.length() == 10) {  bonusLongueur = 10; }
 
                                 // bonus points longueur 3 ==> 2pts, 4 ==> 3pts, 5 ==> 4pts, 6 ==> 5pts, 7 ==> 6pts, 8 ==> 7pts,  9 ==> 8pts, 10 ==> 10pts
-                                long jPointsTemps = this.joueurNbPoints + bonusLongueur;
-                                this.joueurNbPoints = jPointsTemps;
-                                String jpoints = String.valueOf(jPointsTemps);
+                                this.joueurNbPoints += bonusLongueur;
+                                String jpoints = String.valueOf(this.joueurNbPoints);
 
                                 // score cumulé affiché en premier
                                 // on remplit le premier objet texte disponible de la liste
@@ -430,10 +429,9 @@ public class Joueur {
 
                                 // on affiche le ou les bonus gagné(s) en plus
                                 if(bonusLongueur >= 2) {
-                                    String jlongueur = String.valueOf(bonusLongueur);
                                     for(int t=0; t<niveau.nbTextes; t++) {
                                         if(niveau.listTextes[t].texteType == Texte.typeTexte.VIERGE) {
-                                            niveau.listTextes[t] = new Texte(this.context, 0, 0, "+ " + jlongueur, Texte.typeTexte.ANIMEPOINTS);
+                                            niveau.listTextes[t] = new Texte(this.context, 0, 0, "+ " + bonusLongueur, Texte.typeTexte.ANIMEPOINTS);
                                             niveau.listTextes[t].textePaint.getTextBounds(niveau.listTextes[t].texteString.toString(), 0, niveau.listTextes[t].texteString.length(), niveau.listTextes[t].texteBounds);
                                             niveau.listTextes[t].textePosX = (niveau.screenWidth - niveau.listTextes[t].texteBounds.width()) / 2;
                                             // Stacked around mid-screen in units of text height:

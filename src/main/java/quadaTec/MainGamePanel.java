@@ -957,8 +957,7 @@ SurfaceHolder.Callback {
 						}
 						for(int t=0;t<this.niveau.nbTextes;t++){ 
 							if(this.niveau.listTextes[t].texteType == Texte.typeTexte.VIERGE){
-								Long pts = joueur.joueurNbPoints;
-								String nbPoints = String.valueOf(pts)+ " PTS";
+								String nbPoints = String.valueOf(joueur.joueurNbPoints)+ " PTS";
 								this.niveau.listTextes[t] = new Texte(context,0,0,nbPoints,Texte.typeTexte.FIXESTROKE);
 								Rect pointTextBounds = new Rect();
 								this.niveau.listTextes[t].textePaint.getTextBounds(nbPoints, 0, nbPoints.length(), pointTextBounds);
