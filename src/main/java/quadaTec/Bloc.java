@@ -397,9 +397,9 @@ public class Bloc {
      * The hit test in Hiscores reads the bitmap's size, so swapping the bitmap also resizes the
      * touch area; the position stays the same.
      */
-    public void setBitmap(Bitmap bitmapaccess) 
+    public void setBitmap(Bitmap bitmap) 
     {
-       this.blocBitmap = bitmapaccess;
+       this.blocBitmap = bitmap;
     }
 	
     /**

@@ -160,7 +160,7 @@ public class Hiscores {
    * Returns -1 when '&' is touched and 0 otherwise. The bounds are strict, so a touch exactly on a
    * key edge misses. The sound plays on every key hit.
    */
-  public int updateSaisieScore(float touchX, float touchY, int[] listSonCollision, SoundPool sonCollision) {
+  public int updateSaisieScore(float touchX, float touchY, int[] listSons, SoundPool soundPool) {
 
   for( int i=0; i < nbBitmapBlocsClavier; i++) 
    {    	 
@@ -169,7 +169,7 @@ public class Hiscores {
 	if (touchX  > listBlocsClavier[i].blocPositionX) {
 	if (touchX  < (listBlocsClavier[i].blocPositionX + listBlocsClavier[i].blocBitmap.getWidth())){ 
 
-	sonCollision.play(listSonCollision[3], 1, 1, 1, 0, 1);
+	soundPool.play(listSons[3], 1, 1, 1, 0, 1);
 	
 	if (listBlocsClavier[i].blocLettre == '&' )
 	{
@@ -203,19 +203,19 @@ public class Hiscores {
     	if (this.language == 2) { texteAfficheClassement = "mejores result."; }
     	
     	int posX = (int)  (this.screenWidth / 4);
-    	int posY = (int) (this.screenWidth / 15);
+    	int posHeadX = (int) (this.screenWidth / 15);
     	int posHeadY = (int) (this.screenHeight * 0.1); 
     	
     	// The heading is drawn at x = width/15 and y = 10% of the height.
-    	canvas.drawText(texteAfficheClassement, posY   , posHeadY , textePaintClassement);
+    	canvas.drawText(texteAfficheClassement, posHeadX   , posHeadY , textePaintClassement);
     	                 
     	// calcul des coordonnées    	
-    	int largeurText   = this.texteEnterNameBounds.height() * 10; 
+    	int hauteurTextes = this.texteEnterNameBounds.height() * 10; 
     	// Space left after both margins and ten text heights, split into ten gaps. With a height
     	// of 800 and a text height of 20: (800-200-120-200)/10 = 28, so each row steps 48 px. Only
     	// ten rows fit above the bottom margin.
-    	int interligne = (int) (( this.screenHeight - this.screenMarginTop - this.screenMarginBottom -  (largeurText) ) / 10);
-    	posY = (int)  ( this.screenMarginTop  );
+    	int interligne = (int) (( this.screenHeight - this.screenMarginTop - this.screenMarginBottom -  (hauteurTextes) ) / 10);
+    	int posY = (int)  ( this.screenMarginTop  );
     	
         for( int i=0; i < listScoreDetail.size(); i++) 
     	{   		

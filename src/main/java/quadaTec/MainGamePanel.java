@@ -89,7 +89,7 @@ SurfaceHolder.Callback {
 	public boolean countdown = false;
 
 	//SONS
-	public static final int S1 = R.raw.sonblip;
+	public static final int SON_BLIP = R.raw.sonblip;
 
 	//divers
 	public boolean mGameIsRunning = false;

@@ -48,7 +48,7 @@ public class Texte {
 	 * Set once the TEMPS text has slowed to zero, and never reset. From then on it only
 	 * accelerates.
 	 */
-	private boolean step1 = false;
+	private boolean decelerationFinie = false;
 	
 	// enum pour les différents types de texte
 	public enum typeTexte {VIERGE, ANIMEPOINTS, FIXE, FIXESTROKE, SCOREJOUEUR, BONUSX2,BONUSX3, OBJECTIFS, OBJECTIFSDETAIL, TEMPS,DECOMPTE}; // types possibles de textes
@@ -193,11 +193,11 @@ public class Texte {
 			// 0. It then grows by 0.6 per update, so the text stops briefly and then leaves to the
 			// right.
 			if (textePosX > (gamePanelWidth / 5)) {
-				if (temps_vitesse_x > 0 && step1 == false){
+				if (temps_vitesse_x > 0 && decelerationFinie == false){
 					temps_vitesse_x = temps_vitesse_x - 1;
 				}
 				else {
-					step1 = true;
+					decelerationFinie = true;
 					temps_vitesse_x = (float) (temps_vitesse_x + 0.6);
 				}
 			}
