@@ -106,7 +106,7 @@ SurfaceHolder.Callback {
 		
 		getHolder().addCallback(this);
 		
-		settings = context.getSharedPreferences(PREFS_NAME, 0);
+		settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// The stored preference replaces the lang argument given to the constructor. When nothing
 		// is stored, the language falls back to 1.
 		language = settings.getInt("prefLanguage", 1);

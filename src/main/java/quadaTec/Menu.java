@@ -3,6 +3,7 @@ package quadaTec;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
@@ -119,7 +120,7 @@ public class Menu {
 		menuTextePaint = new Paint();
 		menuTextePaint.setAntiAlias(true);
 		menuTextePaint.setStyle(Paint.Style.FILL);
-		menuTextePaint.setColor(0xffffffff);
+		menuTextePaint.setColor(Color.WHITE);
 		menuTextePaint.setARGB(255, 75, 63, 30);
 		menuTextePaint.setTextSize(context.getResources().getDimension(R.dimen.text_size_small));
 

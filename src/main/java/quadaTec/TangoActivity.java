@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.Configuration;
+import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -43,7 +43,7 @@ public class TangoActivity extends Activity {
 		// rejects it.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE); // no title
 															// de l'activité
-		this.setRequestedOrientation(Configuration.ORIENTATION_PORTRAIT); // portrait
+		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); // portrait
 																			// mode
 		getWindow().setFlags(LayoutParams.FLAG_FULLSCREEN, // plein
 															// écran
@@ -63,7 +63,7 @@ public class TangoActivity extends Activity {
 		/******************************************************************************************************************/
 		/** Récupération de la langue stockée dans les préférences android **/
 		/******************************************************************************************************************/
-		settings = getSharedPreferences(PREFS_NAME, 0);
+		settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// Defaults to 1 when nothing is stored yet. Values other than 0, 1 and 2 match no branch
 		// below, so the button text and url keep their initial values.
 		int language = settings.getInt("prefLanguage", 1); // fr -> 0 / en -> 1
